@@ -1,0 +1,5 @@
+package net.minecraft.world.item;
+
+/** Stand-in for the host: an item type; its id is kept by the item registry. */
+public class Item {
+}
