@@ -40,9 +40,9 @@ public class CommandDispatcher<S> {
         List<String> suggestions = new ArrayList<>();
         try {
             ArgumentBuilder<S, ?> node = walk(new StringReader(input.substring(0, Math.max(start - 1, 0))), source, arguments);
+            CommandContext<S> context = new CommandContext<>(source, arguments);
             for (ArgumentBuilder<S, ?> child : node.getArguments()) {
                 if (child.getRequirement().test(source)) {
-                    CommandContext<S> context = new CommandContext<>(source, arguments);
                     suggestions.addAll(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join().getList());
                 }
             }

@@ -53,8 +53,9 @@ public class FishingDropsConfigManager {
         configRootDir = new File(FMLPaths.CONFIGDIR.get().toFile(), CONFIG_DIR_NAME);
         File normalDropsDir = new File(configRootDir, NORMAL_DROPS_DIR);
         new File(normalDropsDir, DROPS_DIR).mkdirs();
+        File eventDropsDir = new File(configRootDir, EVENT_DROPS_DIR);
         for (String event : DEFAULT_EVENTS) {
-            new File(new File(new File(configRootDir, EVENT_DROPS_DIR), event), DROPS_DIR).mkdirs();
+            new File(new File(eventDropsDir, event), DROPS_DIR).mkdirs();
         }
 
         File globalDropsFile = new File(normalDropsDir, GLOBAL_DROPS_FILE);
