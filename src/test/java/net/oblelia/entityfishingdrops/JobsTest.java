@@ -7,8 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
+
+import com.google.gson.Gson;
+import net.oblelia.entityfishingdrops.config.model.CustomDropEntry;
 import standin.StandInServer;
 
 /** One test for each job that the mod offers. */
@@ -35,6 +40,11 @@ class JobsTest extends StandInTestBase {
         assertTrue(Files.readString(config("Normal Drops/Global_Fishing_Drops.example")).contains("\"catchId\": \"minecraft:cod\""));
         for (String file : List.of("Active_Events.json", "Event_Messages.json", "Event_Messages.json.backup", "README.txt")) {
             assertTrue(Files.exists(config(file)), file);
+        }
+        Matcher example = Pattern.compile("(?ms)^\\{$.*?^}$").matcher(Files.readString(config("README.txt")));
+        for (int count = 0; count < 7; count++) {
+            assertTrue(example.find());
+            new Gson().fromJson(example.group(), CustomDropEntry.class);
         }
 
         Files.writeString(config("Normal Drops/Global_Fishing_Drops.json"), "[{\"itemId\": \"minecraft:bone\"}]");
@@ -103,6 +113,7 @@ class JobsTest extends StandInTestBase {
     void reloadReadsEditedFiles() throws Exception {
         Files.writeString(config("Normal Drops/Drops/minecraft_cod.json"), "[{\"itemId\": \"minecraft:stick\"}]");
         assertEquals(List.of(), fish("minecraft:cod"));
+        Files.writeString(config("Active_Events.json"), "[\"Winter\",");
         standIn.handle("fishingdrops reload");
         assertEquals("§aFishing drops configuration reloaded successfully!", console().get(0));
         assertEquals(List.of("minecraft:stick x1"), fish("minecraft:cod"));

@@ -2,6 +2,7 @@ package net.oblelia.entityfishingdrops.event;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public class EventManager {
                     activeEvents.addAll(loadedEvents);
                 }
                 Entityfishingdrops.LOGGER.info("Loaded {} active fishing events", activeEvents.size());
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 Entityfishingdrops.LOGGER.error("Failed to load active events file", e);
             }
         } else {

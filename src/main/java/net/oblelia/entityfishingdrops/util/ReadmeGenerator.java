@@ -3,6 +3,7 @@ package net.oblelia.entityfishingdrops.util;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.oblelia.entityfishingdrops.Entityfishingdrops;
@@ -27,12 +28,12 @@ public class ReadmeGenerator {
         // file".
         File readmeFile = new File(configDir, "README.txt");
 
-        // FileWriter(File) truncates an existing README.txt, so every call overwrites the whole
+        // The FileWriter truncates an existing README.txt, so every call overwrites the whole
         // file and any hand edits to it are lost. The target directory must already exist, because
         // this method never creates it. If the directory is missing, FileWriter throws
         // FileNotFoundException, which is an IOException and ends up in the catch below rather
         // than reaching the caller.
-        try (FileWriter writer = new FileWriter(readmeFile)) {
+        try (FileWriter writer = new FileWriter(readmeFile, StandardCharsets.UTF_8)) {
             // The full text is written in one call, and the file is left holding exactly this text
             // with nothing appended.
             writer.write(getReadmeContent());
@@ -59,7 +60,8 @@ public class ReadmeGenerator {
         // names in this text are plain prose. Nothing in this class ties them to the code that
         // reads the JSON files or registers the commands, so a change to those leaves this text
         // out of step until it is edited here by hand. Inside the examples, every \" becomes a
-        // literal quote in the written file.
+        // literal quote in the written file, and every \\\" becomes \", which keeps a quote
+        // inside a JSON string.
         return "================================================================================\n" +
                 "                        ENTITY FISHING DROPS MOD\n" +
                 "                           Complete Guide\n" +
@@ -171,7 +173,7 @@ public class ReadmeGenerator {
 
                 "Examples:\n" +
                 "- \"give {player} minecraft:diamond 1\"\n" +
-                "- \"tellraw {player} {\"text\":\"You're at {x}, {y}, {z}!\",\"color\":\"green\"}\"\n" +
+                "- \"tellraw {player} {\\\"text\\\":\\\"You're at {x}, {y}, {z}!\\\",\\\"color\\\":\\\"green\\\"}\"\n" +
                 "- \"effect give {player} minecraft:luck 60 1\"\n\n" +
 
                 "================================================================================\n" +
@@ -192,7 +194,7 @@ public class ReadmeGenerator {
                 "  \"dropChance\": 5.0,\n" +
                 "  \"minAmount\": 1,\n" +
                 "  \"maxAmount\": 1,\n" +
-                "  \"dropCommand\": \"tellraw {player} {\"text\":\"Bonus XP bottle!\",\"color\":\"green\"}\",\n" +
+                "  \"dropCommand\": \"tellraw {player} {\\\"text\\\":\\\"Bonus XP bottle!\\\",\\\"color\\\":\\\"green\\\"}\",\n" +
                 "  \"dropCommandChance\": 100.0,\n" +
                 "  \"comment\": \"5% chance for XP bottle on any fishing catch\"\n" +
                 "}\n\n" +
@@ -204,7 +206,7 @@ public class ReadmeGenerator {
                 "  \"dropChance\": 25.0,\n" +
                 "  \"minAmount\": 1,\n" +
                 "  \"maxAmount\": 3,\n" +
-                "  \"dropCommand\": \"tellraw {player} {\"text\":\"Gold found in cod!\",\"color\":\"gold\"}\",\n" +
+                "  \"dropCommand\": \"tellraw {player} {\\\"text\\\":\\\"Gold found in cod!\\\",\\\"color\\\":\\\"gold\\\"}\",\n" +
                 "  \"dropCommandChance\": 100.0,\n" +
                 "  \"comment\": \"25% chance for gold when catching cod\"\n" +
                 "}\n\n" +
@@ -219,7 +221,7 @@ public class ReadmeGenerator {
                 "  \"dropChance\": 15.0,\n" +
                 "  \"minAmount\": 1,\n" +
                 "  \"maxAmount\": 2,\n" +
-                "  \"dropCommand\": \"tellraw {player} {\"text\":\"Iron from salmon!\",\"color\":\"gray\"}\",\n" +
+                "  \"dropCommand\": \"tellraw {player} {\\\"text\\\":\\\"Iron from salmon!\\\",\\\"color\\\":\\\"gray\\\"}\",\n" +
                 "  \"dropCommandChance\": 100.0,\n" +
                 "  \"comment\": \"Always gives regen on any catch, 15% iron when catching salmon\"\n" +
                 "}\n\n" +
@@ -231,8 +233,8 @@ public class ReadmeGenerator {
                 "  \"dropChance\": 5.0,\n" +
                 "  \"minAmount\": 1,\n" +
                 "  \"maxAmount\": 1,\n" +
-                "  \"nbtData\": \"{display:{Name:'{\"text\":\"Lucky Diamond\",\"color\":\"aqua\"}'}}\",\n" +
-                "  \"dropCommand\": \"tellraw @a {\"text\":\"{player} found a Lucky Diamond!\",\"color\":\"aqua\"}\",\n" +
+                "  \"nbtData\": \"{display:{Name:'{\\\"text\\\":\\\"Lucky Diamond\\\",\\\"color\\\":\\\"aqua\\\"}'}}\",\n" +
+                "  \"dropCommand\": \"tellraw @a {\\\"text\\\":\\\"{player} found a Lucky Diamond!\\\",\\\"color\\\":\\\"aqua\\\"}\",\n" +
                 "  \"dropCommandChance\": 100.0,\n" +
                 "  \"requiredWeather\": \"rain\",\n" +
                 "  \"requiredTimeOfDay\": \"night\",\n" +
