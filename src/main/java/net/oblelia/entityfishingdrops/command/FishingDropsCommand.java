@@ -21,10 +21,8 @@ public class FishingDropsCommand {
     /**
      * The event list is fetched on every completion request, not cached in this class.
      */
-    private static final SuggestionProvider<CommandSourceStack> EVENT_SUGGESTIONS = (context, builder) -> {
-        List<String> allEvents = EventManager.getAllEvents();
-        return SharedSuggestionProvider.m_82970_(allEvents, builder);
-    };
+    private static final SuggestionProvider<CommandSourceStack> EVENT_SUGGESTIONS = (context, builder) ->
+        SharedSuggestionProvider.m_82970_(EventManager.getAllEvents(), builder);
     
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Tree: reload | event <eventName> [enabled] | list. The requires check with level 2 gates
